@@ -1,0 +1,7 @@
+package com.qualevio.xuan.ad;
+
+/**
+ * Posted on EventBus when a dialog ad closes; it carries no data.
+ */
+public class ADDialogCloseEvent {
+}
