@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +53,15 @@ public final class Flow {
 
     public static Intent awaitStarted(Activity from) {
         return await(() -> shadowOf(from).getNextStartedActivity());
+    }
+
+    /** From the manifest's launcher activity, through agree in the privacy dialog and the splash, to the main screen. */
+    public static MainActivity startToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity start = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        Activity splash = open(shadowOf(start).getNextStartedActivity());
+        return open(awaitStarted(splash));
     }
 
     /** Starts the activity the intent names, as the system would. */
