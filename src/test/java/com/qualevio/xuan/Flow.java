@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,23 @@ import configserver.ConfigServer;
 /** Test helpers: the config server on the app's base URL, and waiting on the main looper. */
 public final class Flow {
     private Flow() {
+    }
+
+    /** Drops the subscribers of earlier tests' screens, which the default EventBus keeps across tests. */
+    public static void reset() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A tap, then the main looper runs: ButterKnife's debounce turns taps back on through a posted task. */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String title(Activity activity, int topBarId) {
+        return ((QMUITopBarLayout) activity.findViewById(topBarId)).getTopBar().getTitle().toString();
     }
 
     public static HttpServer configServer(File config) throws IOException {
