@@ -1,8 +1,11 @@
 /*
  * Plain stand-in for the ad SDK (no ad service can be had on this machine): only the members the app calls.
- * Every load answers onError: there is no ad service here.
+ * Every load answers onError on the main thread, after the call returns, as the SDK does: there is no ad service here.
  */
 package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -10,20 +13,24 @@ public class TTAdNative {
     public static final int NO_SERVICE_CODE = -1;
     public static final String NO_SERVICE = "no ad service on this machine";
 
+    private static void fail(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-        listener.onError(NO_SERVICE_CODE, NO_SERVICE);
+        fail(() -> listener.onError(NO_SERVICE_CODE, NO_SERVICE));
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        listener.onError(NO_SERVICE_CODE, NO_SERVICE);
+        fail(() -> listener.onError(NO_SERVICE_CODE, NO_SERVICE));
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        listener.onError(NO_SERVICE_CODE, NO_SERVICE);
+        fail(() -> listener.onError(NO_SERVICE_CODE, NO_SERVICE));
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        listener.onError(NO_SERVICE_CODE, NO_SERVICE);
+        fail(() -> listener.onError(NO_SERVICE_CODE, NO_SERVICE));
     }
 
     public interface SplashAdListener {
