@@ -77,10 +77,15 @@ public class PrivacyAndSettingsTest {
 
             shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
             assertEquals("textModify('" + app.getString(R.string.app_name) + "')", shadowOf(webView).getLastEvaluatedJavascript());
-            try (InputStream page = app.getAssets().open(pages[type])) {
-                String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(html.contains("function setCompany(name)") && html.contains("function textModify(appName)"));
-            }
+            assertTrue(asset(pages[type]).contains("<script src=\"policy.js\"></script>"));
+        }
+        String script = asset("policy.js");
+        assertTrue(script.contains("function setCompany(name)") && script.contains("function textModify(appName)"));
+    }
+
+    private static String asset(String name) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

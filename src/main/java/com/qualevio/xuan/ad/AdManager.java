@@ -52,6 +52,22 @@ public class AdManager {
         EventBus.getDefault().post(new ADCloseEvent());
     }
 
+    /**
+     * A video that closes or is skipped lets the waiting screen go on.
+     */
+    private static class VideoCloseListener implements TTRewardVideoAd.RewardAdInteractionListener,
+            TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        @Override
+        public void onAdClose() {
+            videoClosed();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            videoClosed();
+        }
+    }
+
     // 激励视频
     public void showVideoAd() {
         if (!canShowVideo()) {
@@ -68,17 +84,7 @@ public class AdManager {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 AdConfig.showVideoCount++;
-                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
-                    @Override
-                    public void onAdClose() {
-                        videoClosed();
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
-                        videoClosed();
-                    }
-                });
+                ad.setRewardAdInteractionListener(new VideoCloseListener());
                 ad.showRewardVideoAd(activity);
             }
         });
@@ -126,17 +132,7 @@ public class AdManager {
 
     private void showFullVideo(TTFullScreenVideoAd ad) {
         AdConfig.showVideoCount++;
-        ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-            @Override
-            public void onAdClose() {
-                videoClosed();
-            }
-
-            @Override
-            public void onSkippedVideo() {
-                videoClosed();
-            }
-        });
+        ad.setFullScreenVideoAdInteractionListener(new VideoCloseListener());
         ad.showFullScreenVideoAd(activity);
     }
 
