@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -72,19 +73,26 @@ public class HomeTest {
         assertEquals("南瓜小米粥", Flow.title(recipe, R.id.topbar));
         assertTrue(((TextView) recipe.findViewById(R.id.tvContent)).getText().toString().contains("小米淘净后与南瓜同煮至软烂"));
 
-        AdConfig.adDisable = false;
-        AdConfig.vacation = 0;
-        AdConfig.showVideoCount = 0;
-        AdConfig.rewardAmount = 10;
+        adsOn(1);
         tapItem(main, R.id.list2, 0);
         assertEquals("牛肉土豆泥", Flow.title(next(main, ZixunDetailActivity.class), R.id.topbar));
+        assertTrue(ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).get(0).msg.startsWith("激励视频"));
+    }
+
+    private static void adsOn(int vacation) {
+        AdConfig.adDisable = false;
+        AdConfig.vacation = vacation;
+        AdConfig.showVideoCount = 0;
+        AdConfig.rewardAmount = 10;
     }
 
     @Test
     public void aMenuButtonListsItsCategoryAndATapOpensTheArticle() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        adsOn(0);
         main.findViewById(R.id.menu3).performClick();
         ZixunListActivity list = next(main, ZixunListActivity.class);
+        assertTrue(ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).get(0).msg.startsWith("全屏视频"));
         assertEquals("常见疾病", Flow.title(list, R.id.topbar));
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
         tapItem(list, R.id.list, 1);

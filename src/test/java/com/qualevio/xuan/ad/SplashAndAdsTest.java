@@ -205,5 +205,9 @@ public class SplashAndAdsTest {
         ZixunListActivity page = Robolectric.buildActivity(ZixunListActivity.class, list).setup().get();
         assertEquals(2, ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).size());
         assertFalse(page.isShowDialog);
+
+        AdConfig.showDialogAdCount = 3;
+        Robolectric.buildActivity(ZixunListActivity.class, list).setup();
+        assertEquals(3, ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).size());
     }
 }
