@@ -159,6 +159,14 @@ public class RecordsTest {
     public void pickerListsTheDevicePicturesAndReturnsExactlyMaxCount() {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickerPicturesActivity.class).putExtra("maxCount", 2);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        PickerPicturesActivity refused = Robolectric.buildActivity(PickerPicturesActivity.class, intent).setup().get();
+        refused.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        assertEquals("请选择2张照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         PickerPicturesActivity picker = Robolectric.buildActivity(PickerPicturesActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.recycler_pictures_picker);
         Flow.await(() -> grid.getAdapter());
@@ -185,7 +193,10 @@ public class RecordsTest {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
-            exchange.sendResponseHeaders(200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            // "/missing/" answers not found; "/cut/" drops the connection halfway through the body.
+            exchange.sendResponseHeaders(path.startsWith("/missing/") ? 404 : 200,
+                    path.startsWith("/cut/") ? body.length * 2 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -198,6 +209,12 @@ public class RecordsTest {
             DownloadUtil.Companion.downloadMp3(base + "song.mp3");
             Thread.sleep(300);
             assertEquals(1, requests.get());
+            String host = "http://127.0.0.1:" + server.getAddress().getPort();
+            DownloadUtil.Companion.downloadMp3(host + "/missing/gone.mp3");
+            DownloadUtil.Companion.downloadMp3(host + "/cut/half.mp3");
+            Flow.await(() -> requests.get() == 3 ? requests : null);
+            Thread.sleep(300);
+            assertEquals(Arrays.asList("song.mp3"), Arrays.asList(song.getParentFile().list()));
 
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             String[] answer = new String[1];
@@ -217,6 +234,12 @@ public class RecordsTest {
             assertTrue(saved.startsWith(App.getInstance().getImgPath()) && saved.endsWith(".png"));
             assertArrayEquals(body, Files.readAllBytes(new File(saved).toPath()));
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+            for (String broken : new String[]{"/missing/cover", "/cut/cover"}) {
+                answer[0] = null;
+                DownloadUtil.Companion.downloadFile(activity, host + broken, listener);
+                assertEquals("fail", Flow.await(() -> answer[0]));
+            }
+            assertEquals(2, song.getParentFile().list().length);
 
             server.stop(0);
             answer[0] = null;

@@ -72,9 +72,9 @@ class PickerPicturesActivity : BaseActivity() {
 
     private fun surePicture() {
         val list: MutableList<String> = ArrayList()
-        // Confirming needs exactly maxCount pictures, not fewer. The paths are returned in the
-        // order they were tapped, under the "imgList" key.
-        if (adapter.checkList.size == maxCount) {
+        // Confirming needs exactly maxCount pictures, not fewer, and the pictures loaded. The paths
+        // are returned in the order they were tapped, under the "imgList" key.
+        if (::adapter.isInitialized && adapter.checkList.size == maxCount) {
             for (index in adapter.checkList) {
                 list.add((adapter.getItem(index) as PictureModel).path)
             }

@@ -25,7 +25,7 @@ class DownloadUtil {
 
         /**
          * Downloads with no caller callback: success is only logged, a request failure shows a
-         * Toast, and a write error is only printed.
+         * Toast, and an error status or a write error is only printed and leaves no file.
          */
         fun downloadMp3(url: String) {
             val path = App.getContext().getImgPath()
@@ -63,6 +63,7 @@ class DownloadUtil {
                     val file = File(destAddr)
                     try {
                         `is` = response.body?.byteStream()
+                        if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                         fos = FileOutputStream(file)
                         var len = `is`?.read(bufArr)
                         // read returns -1 at end of stream. Each pass writes only the len bytes
@@ -76,6 +77,7 @@ class DownloadUtil {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        file.delete()
                     } finally {
                         // Each stream is closed in its own try, so a failing input close still
                         // lets the output file close.
@@ -146,6 +148,7 @@ class DownloadUtil {
                                     val file = File(destAddr)
                                     try {
                                         `is` = response.body?.byteStream()
+                                        if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                                         fos = FileOutputStream(file)
                                         var len = `is`?.read(bufArr)
                                         while (len != -1) {
@@ -164,6 +167,7 @@ class DownloadUtil {
 
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        file.delete()
                                         activity.runOnUiThread {
                                             listener.fail()
                                             Toast.makeText(App.getContext(), "下载失败", Toast.LENGTH_LONG).show()
