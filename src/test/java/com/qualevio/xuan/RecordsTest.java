@@ -55,13 +55,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Before
     public void reset() throws Exception {
         Flow.reset();
         AdConfig.adDisable = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     private static RecyclerView recordsTab(MainActivity main) {
@@ -159,14 +159,13 @@ public class RecordsTest {
     public void pickerListsTheDevicePicturesAndReturnsExactlyMaxCount() {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickerPicturesActivity.class).putExtra("maxCount", 2);
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         PickerPicturesActivity refused = Robolectric.buildActivity(PickerPicturesActivity.class, intent).setup().get();
         refused.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
         assertEquals("请选择2张照片", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         PickerPicturesActivity picker = Robolectric.buildActivity(PickerPicturesActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.recycler_pictures_picker);
         Flow.await(() -> grid.getAdapter());
@@ -201,7 +200,8 @@ public class RecordsTest {
             exchange.close();
         });
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+        String host = "http://127.0.0.1:" + server.getAddress().getPort();
+        String base = host + "/files/";
         File song = new File(App.getInstance().getImgPath() + "song.mp3");
         try {
             DownloadUtil.Companion.downloadMp3(base + "song.mp3");
@@ -209,7 +209,6 @@ public class RecordsTest {
             DownloadUtil.Companion.downloadMp3(base + "song.mp3");
             Thread.sleep(300);
             assertEquals(1, requests.get());
-            String host = "http://127.0.0.1:" + server.getAddress().getPort();
             DownloadUtil.Companion.downloadMp3(host + "/missing/gone.mp3");
             DownloadUtil.Companion.downloadMp3(host + "/cut/half.mp3");
             Flow.await(() -> requests.get() == 3 ? requests : null);
