@@ -76,7 +76,7 @@ class PickerPicturesActivity : BaseActivity() {
         // are returned in the order they were tapped, under the "imgList" key.
         if (::adapter.isInitialized && adapter.checkList.size == maxCount) {
             for (index in adapter.checkList) {
-                list.add((adapter.getItem(index) as PictureModel).path)
+                list.add(adapter.getItem(index).path)
             }
 
             val intent = Intent()

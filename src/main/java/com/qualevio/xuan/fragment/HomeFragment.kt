@@ -53,13 +53,12 @@ class HomeFragment : AdFragment() {
         adapter.setNewInstance(list.subList(0, 10))
         adapter2.setNewInstance(list.subList(10, list.size))
 
-        // getItem is cast because the adapter's element type isn't shown here.
         adapter.setOnItemClickListener { _, _, position ->
-            item = adapter.getItem(position) as FushiEntity
+            item = adapter.getItem(position)
             showVideoAd()
         }
         adapter2.setOnItemClickListener { _, _, position ->
-            item = adapter2.getItem(position) as FushiEntity
+            item = adapter2.getItem(position)
             showVideoAd()
         }
 
