@@ -126,21 +126,21 @@ public class LauncherActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (!AdConfig.adDisable) {
                 initUmeng();
-                Log.i("广告TAG", "开始初始化");
+                Log.i(AdConfig.AD_LOG_TAG, "开始初始化");
                 if (TTAdSdk.isInitSuccess()) {
-                    Log.i("广告TAG", "初始化成功1");
+                    Log.i(AdConfig.AD_LOG_TAG, "初始化成功1");
                     loadSplashAd();
                 } else {
                     TTAdManagerHolder.init(new TTAdSdk.InitCallback() {
                         @Override
                         public void success() {
-                            Log.i("广告TAG", "初始化成功");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化成功");
                             loadSplashAd();
                         }
 
                         @Override
                         public void fail(int code, String msg) {
-                            Log.i("广告TAG", "初始化失败");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                             // A failed SDK init disables ads for the rest of the process before
                             // moving on.
                             AdConfig.adDisable = true;
@@ -194,17 +194,17 @@ public class LauncherActivity extends BaseActivity {
                                 // gives 1/1; any other vacation keeps the previous amounts.
                                 AdConfig.vacation = adConfigModel.getVacation();
                                 if ("0".equals(stringObjectMap.get("status"))) {
-                                    AdConfig.vacation = 0;
+                                    AdConfig.vacation = AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
                                 } else {
-                                    if (AdConfig.vacation == 0) {
+                                    if (AdConfig.vacation == AdConfig.VACATION_WORKING) {
                                         AdConfig.rewardAmount = 10;
                                         AdConfig.dialogAdAmount = 8;
-                                    } else if (AdConfig.vacation == 1) {
+                                    } else if (AdConfig.vacation == AdConfig.VACATION_OFF_WORK) {
                                         AdConfig.rewardAmount = 4;
                                         AdConfig.dialogAdAmount = 3;
-                                    } else if (AdConfig.vacation == 2) {
+                                    } else if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY) {
                                         AdConfig.rewardAmount = 1;
                                         AdConfig.dialogAdAmount = 1;
                                     }
@@ -233,11 +233,11 @@ public class LauncherActivity extends BaseActivity {
                                 // turns it into vacation 2 with 1/1.
                                 String wandoujia = stringObjectMap.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -304,17 +304,17 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 AdConfig.vacation = adConfigModel.getVacation();
                                 if ("0".equals(status)) {
-                                    AdConfig.vacation = 0;
+                                    AdConfig.vacation = AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
                                 } else {
-                                    if (AdConfig.vacation == 0) {
+                                    if (AdConfig.vacation == AdConfig.VACATION_WORKING) {
                                         AdConfig.rewardAmount = 10;
                                         AdConfig.dialogAdAmount = 8;
-                                    } else if (AdConfig.vacation == 1) {
+                                    } else if (AdConfig.vacation == AdConfig.VACATION_OFF_WORK) {
                                         AdConfig.rewardAmount = 3;
                                         AdConfig.dialogAdAmount = 3;
-                                    } else if (AdConfig.vacation == 2) {
+                                    } else if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY) {
                                         AdConfig.rewardAmount = 1;
                                         AdConfig.dialogAdAmount = 1;
                                     }
@@ -337,11 +337,11 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 String wandoujia = stringObjectMap.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -400,7 +400,7 @@ public class LauncherActivity extends BaseActivity {
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHight)
                 .setImageAcceptedSize(screenWidth, screenHight)
-                .setDownloadType(AdConfig.vacation == 0 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
+                .setDownloadType(AdConfig.vacation == AdConfig.VACATION_WORKING ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
                 .build();
         //step3:请求广告,调用开屏广告异步请求接口,对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -408,7 +408,7 @@ public class LauncherActivity extends BaseActivity {
             // Load errors and the AD_TIME_OUT (3000 ms) timeout both go straight to MainActivity.
             @Override
             public void onError(int code, String message) {
-                Log.d("广告TAG", String.valueOf(message));
+                Log.d(AdConfig.AD_LOG_TAG, String.valueOf(message));
                 goToMainActivity();
             }
 
@@ -419,7 +419,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("广告TAG", "开屏广告请求成功");
+                Log.d(AdConfig.AD_LOG_TAG, "开屏广告请求成功");
                 if (ad == null) {
                     return;
                 }
@@ -446,24 +446,24 @@ public class LauncherActivity extends BaseActivity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdShow");
                     }
 
                     // Skipping the ad or letting its countdown end both continue to MainActivity.
                     @Override
                     public void onAdSkip() {
-                        Log.d("广告TAG", "onAdSkip");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdSkip");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("广告TAG", "onAdTimeOver");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });

@@ -50,7 +50,7 @@ public abstract class AdActivity extends BaseActivity {
         curVideoClass = getClass().getName();
 
         // Any non-zero vacation value (off work or holiday) takes the showVideoAd path.
-        if(AdConfig.vacation !=0){ // 非工作日
+        if(AdConfig.vacation != AdConfig.VACATION_WORKING){ // 非工作日
             AdManager.getInstance().setActivity(this).showVideoAd();
         }else{
             AdManager.getInstance().setActivity(this).showVideoAd1();
@@ -74,7 +74,7 @@ public abstract class AdActivity extends BaseActivity {
     protected void loadVacationDialog() {
 
         // Dialogs on second pages appear only on non-working days.
-        if (AdConfig.adDisable  || AdConfig.vacation ==0 ) {
+        if (AdConfig.adDisable  || AdConfig.vacation == AdConfig.VACATION_WORKING ) {
             return;
         }
 

@@ -42,9 +42,6 @@ public class AdConfig {
     public static final int VACATION_WORKING = 0;
     public static final int VACATION_OFF_WORK  = 1;
     public static final int VACATION_HOLIDAY  = 2; // 节假日
-    /**
-     * Callers compare against 0 directly, so VACATION_WORKING must stay 0.
-     */
     public static int vacation = VACATION_WORKING; // 默认工作日
 
 

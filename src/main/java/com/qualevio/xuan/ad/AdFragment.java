@@ -47,7 +47,7 @@ public abstract class AdFragment extends BaseFragment {
         // cannot both own a video.
         AdActivity.curVideoClass = getClass().getName();
 
-        if(AdConfig.vacation !=0){ // 非工作日
+        if(AdConfig.vacation != AdConfig.VACATION_WORKING){ // 非工作日
             AdManager.getInstance().setActivity(getActivity()).showVideoAd();
         }else{
             AdManager.getInstance().setActivity(getActivity()).showVideoAd1();
@@ -69,7 +69,7 @@ public abstract class AdFragment extends BaseFragment {
 
     protected void loadVacationDialog() {
 
-        if (AdConfig.adDisable  || AdConfig.vacation ==0 ) {
+        if (AdConfig.adDisable  || AdConfig.vacation == AdConfig.VACATION_WORKING ) {
             return;
         }
 
