@@ -79,9 +79,9 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void init() {
         //判断应用是否已在运行并被带到前台
-        boolean isFirstOpen = ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0);
+        boolean isBroughtToFront = ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0);
         //已在运行时不再重复显示启动页，直接finish
-        if (isFirstOpen) {
+        if (isBroughtToFront) {
             finish();
             return;
         }

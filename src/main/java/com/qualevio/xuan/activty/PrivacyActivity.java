@@ -59,8 +59,8 @@ public class PrivacyActivity extends BaseActivity {
                             }
                         }
                 );
-                companyName = getString(R.string.app_name);
-                webView.evaluateJavascript("textModify('" + companyName + "')", new ValueCallback<String>() {
+                String appName = getString(R.string.app_name);
+                webView.evaluateJavascript("textModify('" + appName + "')", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                             }

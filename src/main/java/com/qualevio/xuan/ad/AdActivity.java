@@ -49,11 +49,11 @@ public abstract class AdActivity extends BaseActivity {
         // Records which class started the video so that only this class reacts to the close event.
         curVideoClass = getClass().getName();
 
-        // Any non-zero vacation value (off work or holiday) takes the showVideoAd path.
+        // Any non-zero vacation value (off work or holiday) takes the reward video path.
         if(AdConfig.vacation != AdConfig.VACATION_WORKING){ // 非工作日
-            AdManager.getInstance().setActivity(this).showVideoAd();
+            AdManager.getInstance().setActivity(this).showRewardVideoAd();
         }else{
-            AdManager.getInstance().setActivity(this).showVideoAd1();
+            AdManager.getInstance().setActivity(this).showFullVideoAd();
         }
     }
 

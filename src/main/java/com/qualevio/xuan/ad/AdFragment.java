@@ -48,9 +48,9 @@ public abstract class AdFragment extends BaseFragment {
         AdActivity.curVideoClass = getClass().getName();
 
         if(AdConfig.vacation != AdConfig.VACATION_WORKING){ // 非工作日
-            AdManager.getInstance().setActivity(getActivity()).showVideoAd();
+            AdManager.getInstance().setActivity(getActivity()).showRewardVideoAd();
         }else{
-            AdManager.getInstance().setActivity(getActivity()).showVideoAd1();
+            AdManager.getInstance().setActivity(getActivity()).showFullVideoAd();
         }
     }
 

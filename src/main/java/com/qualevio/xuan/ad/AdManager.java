@@ -69,7 +69,7 @@ public class AdManager {
     }
 
     // 激励视频
-    public void showVideoAd() {
+    public void showRewardVideoAd() {
         if (!canShowVideo()) {
             videoClosed();
             return;
@@ -91,12 +91,12 @@ public class AdManager {
     }
 
     // 全屏视频
-    public void showVideoAd1() {
+    public void showFullVideoAd() {
         loadFullVideoAd(true);
     }
 
     /**
-     * Loads a full-screen video; with show false it is kept for the next showVideoAd1.
+     * Loads a full-screen video; with show false it is kept for the next showFullVideoAd.
      */
     public void loadFullVideoAd(boolean show) {
         if (!canShowVideo()) {

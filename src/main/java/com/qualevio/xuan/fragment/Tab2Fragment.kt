@@ -28,7 +28,7 @@ class Tab2Fragment : AdFragment() {
         adapter = Tab2SingleAdapter(object : JiluDelListener {
             override fun onItemDel(item: JiluEntity) {
                 item.delete()
-                isEmpty()
+                showRecords()
             }
         })
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(requireContext())
@@ -46,11 +46,11 @@ class Tab2Fragment : AdFragment() {
      */
     override fun onResume() {
         super.onResume()
-        isEmpty()
+        showRecords()
     }
 
     // Shows the empty placeholder or the saved records, newest first
-    private fun isEmpty() {
+    private fun showRecords() {
         // Each call queries the database again, so this runs on the main thread.
         val list = LitePal.order("id desc").find(JiluEntity::class.java)
         if (list.isEmpty()) {

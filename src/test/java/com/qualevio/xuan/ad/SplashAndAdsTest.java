@@ -177,15 +177,15 @@ public class SplashAndAdsTest {
         AdManager ads = AdManager.getInstance().setActivity(Robolectric.buildActivity(AboutActivity.class).setup().get());
         AdConfig.rewardAmount = 2;
         AdConfig.showVideoCount = 2;
-        ads.showVideoAd();
-        ads.showVideoAd1();
+        ads.showRewardVideoAd();
+        ads.showFullVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, closes.count);
         assertTrue(ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).isEmpty());
 
         AdConfig.showVideoCount = 1;
-        ads.showVideoAd();
-        ads.showVideoAd1();
+        ads.showRewardVideoAd();
+        ads.showFullVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, closes.count);
         assertEquals(2, ShadowLog.getLogsForTag(AdConfig.AD_LOG_TAG).size());
