@@ -50,8 +50,7 @@ class MainActivity : AdActivity() {
      */
     private fun getTab(title: String, normal: Int, select: Int): QMUITab {
         val builder = tabSegment.tabBuilder()
-        val typeface = Typeface.DEFAULT_BOLD
-        builder.setTypeface(null, typeface)
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD)
         builder.setSelectedIconScale(1f)
                 .setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
                 .setDynamicChangeIconColor(false)
@@ -89,9 +88,7 @@ class MainActivity : AdActivity() {
         // thread; init does not wait for it, so anything writing to imgPath right after start-up
         // may run before the folder exists.
         Thread {
-            val context = App.getContext()
-            val imgPath = context.imgPath
-            val file = File(imgPath)
+            val file = File(App.getContext().imgPath)
             // mkdirs also creates any missing parent folders; if the folder already exists,
             // nothing is done.
             if (!file.exists()) {

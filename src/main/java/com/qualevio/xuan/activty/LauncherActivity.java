@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -378,9 +377,6 @@ public class LauncherActivity extends BaseActivity {
      * Only reached when ads are enabled and the SDK is initialised.
      */
     final void loadSplashAd() {
-
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
         int screenWidth = UIUtils.getScreenWidthInPx(this);

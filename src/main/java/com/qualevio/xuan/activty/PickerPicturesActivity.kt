@@ -71,7 +71,7 @@ class PickerPicturesActivity : BaseActivity() {
     }
 
     private fun surePicture() {
-        val list: MutableList<String> = ArrayList()
+        val list = ArrayList<String>()
         // Confirming needs exactly maxCount pictures, not fewer, and the pictures loaded. The paths
         // are returned in the order they were tapped, under the "imgList" key.
         if (::adapter.isInitialized && adapter.checkList.size == maxCount) {
@@ -80,7 +80,7 @@ class PickerPicturesActivity : BaseActivity() {
             }
 
             val intent = Intent()
-            intent.putStringArrayListExtra("imgList", ArrayList(list))
+            intent.putStringArrayListExtra("imgList", list)
             setResult(Activity.RESULT_OK, intent)
 
             finish()

@@ -135,8 +135,7 @@ class StartActivity : BaseActivity() {
                 e.printStackTrace()
             }
         }
-        val thread = Thread(runnable)
-        thread.start()
+        Thread(runnable).start()
     }
 
     private fun loadData() {
@@ -171,8 +170,7 @@ class StartActivity : BaseActivity() {
                 e.printStackTrace()
             }
         }
-        val thread = Thread(runnable)
-        thread.start()
+        Thread(runnable).start()
     }
 
     override fun getContentViewId(): Int {
