@@ -60,9 +60,8 @@ class StartActivity : BaseActivity() {
                         // Elements matching p.box_p are stripped before serialising, so they never
                         // reach the stored HTML.
                         content.select("p.box_p").remove()
-                        // Plain string replacement rewrites every "<a" and "<u" prefix, including
-                        // "<ul" and "<li"-free "<u..." tags, so "<ul>" becomes "<pl>"; any tag
-                        // name starting with a or u is affected.
+                        // Plain string replacement rewrites every "<a" and "<u" prefix, so "<ul>"
+                        // becomes "<pl>"; any tag name starting with a or u is affected.
                         entity.content = content.toString().replace("<a", "<p").replace("a/>", "p/>")
                             .replace("<u", "<p").replace("u/>", "p/>")
                         // Each article is saved as soon as it is parsed, with no duplicate check,
