@@ -39,8 +39,7 @@ public class HomeTest {
     }
 
     private static void tapItem(Activity activity, int listId, int position) {
-        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Flow.tap(((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
